@@ -1,0 +1,15 @@
+package com.draririo.framework;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class AlertMessage {
+
+	public static void showMessage(Context context, String title, String message) {
+		new AlertDialog.Builder(context)
+		.setTitle(title)
+		.setMessage(message)
+		.setPositiveButton(android.R.string.ok, null)
+		.show();
+	}
+}
