@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 							if(ADSadmobInterstitialExit.triedToShow==false){
 								ADSadmobInterstitialExit.exiting=true;
 							}else{
-								ADSadmobInterstitialExit.admobInterstitial(this,ADSmanager.adMobInterstitialID, SHOW, EXITING);
+								ADSadmobInterstitialExit.admobInterstitial(this,ADSmanager.adMobExitInterstitialID, SHOW, EXITING);
 							}
 						}
 						preloadedInterstitialExit = "";
@@ -541,6 +541,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				runningBannerNetwork = network;
 
 				adLayout = new AdView(this, AdSize.BANNER, ADSmanager.adMobID);
+				adLayout.setId(R.id.ad);
 				LinearLayout layout = (LinearLayout)findViewById(R.id.mainView);
 				layout.addView(adLayout);
 
@@ -688,6 +689,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				if(DEBUG) Log.w("myApp", "Interstitial Loaded.");
 				if(triedToShowAd){ //an earlier show was requested before the ad was ready
 					interstitial.show();
+					triedToShowAd=false;
 					preloadedInterstitial="";
 				}
 			}
@@ -1112,11 +1114,10 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 						dialog.cancel();
 					}
 				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse(getString(R.string.urlGooglePlay) + getString(R.string.nomPaquet))));
 					dialog.cancel();
 				}
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(getString(R.string.urlGooglePlay) + getString(R.string.nomPaquet))));
-				dialog.cancel();
 			}
 		})
 		.setNegativeButton(getString(R.string.laterMsg),
@@ -1398,7 +1399,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 								theInterstitial(ADSmanager.exitInterstitial, "exit");
 							}
 						}
-						this.ADSmanager.exitInterstitial = ""; // DONT SHOW IT AGAIN
+						if(!ADSmanager.exitInterstitial.equals("leadbolthtml")){ // its second back offers Back to the app
+							this.ADSmanager.exitInterstitial = ""; // DONT SHOW IT AGAIN
+						}
 					}
 				}
 			} else { //Show the EXIT CONFIRMATION POPUP
