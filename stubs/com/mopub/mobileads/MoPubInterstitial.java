@@ -21,7 +21,6 @@ public class MoPubInterstitial {
 
 	private final Activity activity;
 	private final String unitId;
-	private String keywords;
 	private InterstitialAdListener listener;
 	private boolean ready;
 	private boolean destroyed;
@@ -32,8 +31,8 @@ public class MoPubInterstitial {
 		this.unitId = unitId;
 	}
 
+	/** Keywords only target a real request: none is made here. */
 	public void setKeywords(String keywords) {
-		this.keywords = keywords;
 	}
 
 	public void setInterstitialAdListener(InterstitialAdListener listener) {
