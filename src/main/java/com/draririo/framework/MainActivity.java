@@ -205,6 +205,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 					mInterstitialExit.load();
 					preloadedInterstitialExit = "mopub";
 				}else{
+					if(mInterstitial!=null){
+						mInterstitial.destroy();
+					}
 					mInterstitial = new MoPubInterstitial(this, ADSmanager.mopubInsterstitialID);
 					mInterstitial.setKeywords(keywordsForTargeting);
 					mInterstitial.setInterstitialAdListener(this);
@@ -278,9 +281,6 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		super.onCreate(savedInstanceState);
 
 		DEBUG = getString(R.string.debug).equalsIgnoreCase("true") ? true : false; 
-
-		
-		if (savedInstanceState == null) {
 
 			// If not this AppBrain or other library will not work
 			com.appbrain.AppBrain.init(this);
@@ -356,8 +356,6 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 			new AppRate(this).setCustomDialog(customDialog).setMinDaysUntilPrompt(0).setMinLaunchesUntilPrompt(3).init();
 
-		}
-
 	}
 
 	//Shows an interstitial of the given network, unless the delay between ads is still running
@@ -384,7 +382,10 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 				if(network.equals("admob")){
 					if(tmode.equals("exit")){
-						if(ADSadmobInterstitialExit.interstitial.isReady()){
+						if(ADSadmobInterstitialExit==null){ //its preload was skipped, as admob is preloaded for normal ads
+							ADSadmobInterstitialExit = new CustomAdsManagerAdmob();
+							ADSadmobInterstitialExit.admobInterstitial(this,ADSmanager.adMobExitInterstitialID, SHOW, EXITING);
+						}else if(ADSadmobInterstitialExit.interstitial.isReady()){
 							ADSadmobInterstitialExit.interstitial.show();
 						}else{
 							if(ADSadmobInterstitialExit.triedToShow==false){
@@ -664,6 +665,8 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				moPubView = (MoPubView) findViewById(R.id.adview);
 				moPubView.setVisibility(View.GONE);
 				moPubView.destroy();
+				((ViewGroup) moPubView.getParent()).removeView(moPubView);
+				moPubInstance.init = false; //a new banner view is made when mopub comes back
 			}else if (network.equals("revmob")){
 				final ViewGroup bannerLayout = (ViewGroup) findViewById(R.id.revMobBanner);
 				bannerLayout.setVisibility(View.GONE);
@@ -890,7 +893,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && fweBview.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && fweBview != null && fweBview.canGoBack()) {
 			Log.w("ON KEY DOWN", "ENTRO");
 
 			// Show or preload an Ad depending on the times Back was pressed
@@ -905,7 +908,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 					theInterstitial(aftercontentAd, "normal");
 					fist_back_ad = 0;
 				} else if (cadency_back_ad != 0 && timesBackPressed % cadency_back_ad == cadency_back_ad - 1) {
-					preloadInterstitial(aftercontentAd, "normal");
+					preloadInterstitial(ADSmanager.defaultInterstitialNetwork, "normal");
 				}
 			}
 			fweBview.goBack();
@@ -999,9 +1002,13 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			}
 		}
 		@JavascriptInterface
-		public void adsSetExit(String network, boolean preLoad){
+		public void adsSetExit(final String network, boolean preLoad){
 			if(preLoad){
-				((MainActivity)mContext).preloadInterstitial(network, "exit");
+				runOnUiThread(new Runnable() { 
+					public void run() {   
+						((MainActivity)mContext).preloadInterstitial(network, "exit");
+					}   
+				});   
 			}
 			((MainActivity)mContext).activateExitInterstitial(network);
 		}
@@ -1053,7 +1060,11 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 					btnEmail(fweBview);
 				}
 				if (message.equals("rate")) {
-					btnRating(fweBview);
+					runOnUiThread(new Runnable() { 
+						public void run() {   
+							btnRating(fweBview);
+						}   
+					}); 
 				}
 				if (message.equals("share")) {
 					btnShare(fweBview);
@@ -1359,7 +1370,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				}
 
 			}
-		} else if (fweBview.canGoBack()) {
+		} else if (fweBview != null && fweBview.canGoBack()) {
 			if(DEBUG) Log.w("myApp", "Exiting: Can Go Back");	   
 			fweBview.goBack();
 		} else {

@@ -126,6 +126,14 @@ public class MainActivityTest {
 		idle();
 	}
 
+	/** Runs a page call on a thread of its own, as the WebView's bridge does, then lets the main thread work. */
+	private static void fromTheBridge(Runnable call) throws InterruptedException {
+		Thread bridge = new Thread(call);
+		bridge.start();
+		bridge.join();
+		idle();
+	}
+
 	private static int dialogs() {
 		return ShadowDialog.getShownDialogs().size();
 	}
@@ -186,6 +194,14 @@ public class MainActivityTest {
 		assertTrue(activity.ADSadmobInterstitialExit.interstitial.isReady());
 	}
 
+	@Test
+	public void recreatedActivityLoadsThePageAgain() {
+		start();
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(HOME + "&lang=en&v=1", loaded());
+	}
+
 	/** Reads the string debug as true. */
 	public static class DebugActivity extends MainActivity {
 		private Resources resources;
@@ -223,6 +239,10 @@ public class MainActivityTest {
 		start();
 		assertEquals(app().getString(R.string.internetConnection), String.valueOf(shadowOf(dialog()).getMessage()));
 		assertNull(loaded());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.ADSmanager.exitInterstitial = "";
+		activity.onBackPressed();
+		assertEquals(app().getString(R.string.closingActivity), title());
 	}
 
 	// J3
@@ -401,6 +421,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void exitAdOfTheNetworkPreloadedForNormalAdsShowsToo() {
+		start();
+		press(DialogInterface.BUTTON_POSITIVE);
+		page().adsPreload("admob");
+		waitSeconds(5);
+		activity.onBackPressed();
+		idle();
+		assertEquals("admob-exit-interstitial-unit", String.valueOf(shadowOf(dialog()).getMessage()));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(app().getString(R.string.closingActivity), title());
+	}
+
+	@Test
 	public void backWithoutExitNetworkConfirmsAtOnce() {
 		start();
 		activity.ADSmanager.exitInterstitial = "";
@@ -462,13 +495,13 @@ public class MainActivityTest {
 
 	// J13
 	@Test
-	public void pageMessagesOpenUrlsAndRunCommands() {
+	public void pageMessagesOpenUrlsAndRunCommands() throws InterruptedException {
 		start();
 		page().sendMessage("http://example.org/look");
 		assertEquals("http://example.org/look", started().getDataString());
 		page().sendMessage("email");
 		assertEquals(Intent.ACTION_CHOOSER, started().getAction());
-		page().sendMessage("rate");
+		fromTheBridge(() -> page().sendMessage("rate"));
 		assertEquals(app().getString(R.string.voteMsg), String.valueOf(shadowOf(dialog()).getMessage()));
 		page().sendMessage("lang");
 		assertEquals(SelectLanguage.class.getName(), started().getComponent().getClassName());
