@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 	private VideoView mVideoView;
 
 	WebView mWebView;
-	private WebView fweBview;
+	private WebView fbWebView;
 	private WebView exitWebview;
 	private WebSettings webSettings;
 	ProgressBar loadingTitle;
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 			loadingProgressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
 
-			fweBview.setWebChromeClient(new MyChromeClient());
+			fbWebView.setWebChromeClient(new MyChromeClient());
 
 			adsContentSet = "1".equals(AppBrain.getSettings().get("ads_content_set", "0")) ? true : false;
 			if (adsContentSet) {
@@ -893,7 +893,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && fweBview != null && fweBview.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && fbWebView != null && fbWebView.canGoBack()) {
 			Log.w("ON KEY DOWN", "ENTRO");
 
 			// Show or preload an Ad depending on the times Back was pressed
@@ -911,7 +911,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 					preloadInterstitial(ADSmanager.defaultInterstitialNetwork, "normal");
 				}
 			}
-			fweBview.goBack();
+			fbWebView.goBack();
 			return true;
 		}
 
@@ -1057,25 +1057,25 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				startActivity(viewIntent);
 			} catch (MalformedURLException ignored) {
 				if (message.equals("email")) {
-					btnEmail(fweBview);
+					btnEmail(fbWebView);
 				}
 				if (message.equals("rate")) {
 					runOnUiThread(new Runnable() { 
 						public void run() {   
-							btnRating(fweBview);
+							btnRating(fbWebView);
 						}   
 					}); 
 				}
 				if (message.equals("share")) {
-					btnShare(fweBview);
+					btnShare(fbWebView);
 				}
 				if (message.equals("lang")) {
-					btnSelectLang(fweBview);
+					btnSelectLang(fbWebView);
 				}
 				if (message.startsWith("share://")) {
 					String urlToShare = message;
 					urlToShare = urlToShare.replaceAll("share://", "");
-					btnShare(fweBview, urlToShare);
+					btnShare(fbWebView, urlToShare);
 				}
 			}
 		}
@@ -1086,10 +1086,10 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		try {
 
 			if(firstClick){
-				fweBview.loadUrl("javascript:(showMenu())");
+				fbWebView.loadUrl("javascript:(showMenu())");
 				firstClick=false;
 			}else{
-				fweBview.loadUrl("javascript:(hideMenu())");
+				fbWebView.loadUrl("javascript:(hideMenu())");
 				firstClick=true;
 			}
 
@@ -1370,9 +1370,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				}
 
 			}
-		} else if (fweBview != null && fweBview.canGoBack()) {
+		} else if (fbWebView != null && fbWebView.canGoBack()) {
 			if(DEBUG) Log.w("myApp", "Exiting: Can Go Back");	   
-			fweBview.goBack();
+			fbWebView.goBack();
 		} else {
 			if(DEBUG) Log.w("myApp", "Exiting: Else.");
 
@@ -1513,27 +1513,27 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		progressBar = (ProgressBar) findViewById(R.id.progressBar12);
 		progressBar.setVisibility(View.VISIBLE);
 
-		fweBview = (WebView) findViewById(R.id.fbwebView);  
-		fweBview.setBackgroundColor(0x00000000);
+		fbWebView = (WebView) findViewById(R.id.fbwebView);  
+		fbWebView.setBackgroundColor(0x00000000);
 
-		fweBview.getSettings().setJavaScriptEnabled(true);
-		fweBview.addJavascriptInterface(new JavaScriptInterface(this), "Android");
+		fbWebView.getSettings().setJavaScriptEnabled(true);
+		fbWebView.addJavascriptInterface(new JavaScriptInterface(this), "Android");
 
-		fweBview.getSettings().setDomStorageEnabled(true);
+		fbWebView.getSettings().setDomStorageEnabled(true);
 
 		// Enable other plugins for WebView that use JavaScript.
-		fweBview.getSettings().setPluginState(WebSettings.PluginState.ON);
+		fbWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-		webSettings = fweBview.getSettings();
+		webSettings = fbWebView.getSettings();
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webSettings.setBuiltInZoomControls(true);
 
 		// Enable other plugins for WebView that use JavaScript.
-		fweBview.getSettings().setPluginState(WebSettings.PluginState.ON);
+		fbWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-		fweBview.loadUrl(url);
+		fbWebView.loadUrl(url);
 
-		fweBview.setWebViewClient(new HelloWebViewClient());
+		fbWebView.setWebViewClient(new HelloWebViewClient());
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -1580,7 +1580,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			// Play full screen videos in the custom view container
 			if (view instanceof FrameLayout) {
 
-				fweBview = (WebView) findViewById(R.id.fbwebView);  
+				fbWebView = (WebView) findViewById(R.id.fbwebView);  
 
 
 				mCustomViewContainer = (FrameLayout) view;
