@@ -516,7 +516,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		if(network.equals("mobilecore")){
 			MobileCore.init(this, ADSmanager.mobilecoreID, MobileCore.LOG_TYPE.PRODUCTION);
 			MobileCore.showOfferWall(this, new CallbackResponse() {
-				public void onConfirmation(CallbackResponse.TYPE arg0) { //YES FOR EXIT
+				public void onConfirmation(CallbackResponse.TYPE type) { //YES FOR EXIT
 					confirmExit();
 				}
 			}, true); 
@@ -705,7 +705,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 	// This is called at the point that the Interstitial Ad has failed to load.
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode tmpErrorCode) {
+	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
 
 		if(exiting) confirmExit();
 
@@ -1627,7 +1627,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			onHideCustomView();
 			setContentView(mContentView);
 		}
-		public boolean onError(MediaPlayer player, int arg1, int arg2) {
+		public boolean onError(MediaPlayer player, int what, int extra) {
 			setContentView(mContentView);
 			return true;
 		}
