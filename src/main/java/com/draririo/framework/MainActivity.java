@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -1053,7 +1054,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			// A valid URL is opened outside, any other message is a command.
 			try {
 				new URL(message);
-				Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(message));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
 				startActivity(viewIntent);
 			} catch (MalformedURLException ignored) {
 				if (message.equals("email")) {
@@ -1228,7 +1229,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 				urlToGo = getString(R.string.urlSend, domain, subDir) + "&lang=" + Locale.getDefault().getLanguage();
 			}
 
-			Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(urlToGo));
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlToGo));
 			startActivity(viewIntent);
 
 		} catch (Exception e) {
@@ -1514,7 +1515,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		progressBar.setVisibility(View.VISIBLE);
 
 		fbWebView = (WebView) findViewById(R.id.fbwebView);  
-		fbWebView.setBackgroundColor(0x00000000);
+		fbWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		fbWebView.getSettings().setJavaScriptEnabled(true);
 		fbWebView.addJavascriptInterface(new JavaScriptInterface(this), "Android");
