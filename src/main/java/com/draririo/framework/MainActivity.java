@@ -281,7 +281,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		DEBUG = getString(R.string.debug).equalsIgnoreCase("true") ? true : false; 
+		DEBUG = getString(R.string.debug).equalsIgnoreCase("true");
 
 			// If not this AppBrain or other library will not work
 			com.appbrain.AppBrain.init(this);
@@ -340,7 +340,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
 			fbWebView.setWebChromeClient(new MyChromeClient());
 
-			adsContentSet = "1".equals(AppBrain.getSettings().get("ads_content_set", "0")) ? true : false;
+			adsContentSet = "1".equals(AppBrain.getSettings().get("ads_content_set", "0"));
 			if (adsContentSet) {
 				fist_content_ad = Integer.parseInt(AppBrain.getSettings().get("ads_aftercontent_first", "0"));
 				cadency_content_ad = Integer.parseInt(AppBrain.getSettings().get("ads_aftercontent_cadency", "0"));
@@ -1026,24 +1026,20 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			((MainActivity)mContext).setExtraKeywords(keywords);
 		}
 		@JavascriptInterface
-		public void adsSetNetworkId(String network, String identifier, int type){
+		public void adsSetNetworkId(final String network, final String identifier, final int type){
 			if(ADSmanager!=null){
-				final String net =  network; 
-				final String id = identifier;
-				final int networkMode = type;
 				runOnUiThread(new Runnable() { 
 					public void run() {   
-						ADSmanager.setNetworkId(net, id, networkMode);
+						ADSmanager.setNetworkId(network, identifier, type);
 					}   
 				});  	
 			}
 		}
 		@JavascriptInterface
-		public void adsSetBannerNetwork(String network){
-			final String net = network;
+		public void adsSetBannerNetwork(final String network){
 			runOnUiThread(new Runnable() { 
 				public void run() {    	 
-					((MainActivity)mContext).adsCreateBanner(net);
+					((MainActivity)mContext).adsCreateBanner(network);
 				}   
 			}); 
 
@@ -1074,9 +1070,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 					btnSelectLang(fbWebView);
 				}
 				if (message.startsWith("share://")) {
-					String urlToShare = message;
-					urlToShare = urlToShare.replaceAll("share://", "");
-					btnShare(fbWebView, urlToShare);
+					btnShare(fbWebView, message.replaceAll("share://", ""));
 				}
 			}
 		}
