@@ -173,7 +173,6 @@ public class MainActivityTest {
 		return group.getChildCount() == 0 ? "" : String.valueOf(((TextView) group.getChildAt(0)).getText());
 	}
 
-	// J1
 	@Test
 	public void startLoadsThePageAndShowsTheAds() {
 		start();
@@ -232,7 +231,6 @@ public class MainActivityTest {
 		assertNotNull(banner(AdView.class));
 	}
 
-	// J2
 	@Test
 	public void offlineStartShowsTheMessageAndLoadsNothing() {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -245,7 +243,6 @@ public class MainActivityTest {
 		assertEquals(app().getString(R.string.closingActivity), title());
 	}
 
-	// J3
 	@Test
 	public void linksOfTheAppStayInsideAndOthersOpenOutside() {
 		start();
@@ -260,7 +257,6 @@ public class MainActivityTest {
 		assertEquals("https://example.org/look", outside.getDataString());
 	}
 
-	// J4
 	@Test
 	public void toolbarLoadsPagesAndTogglesTheMenu() {
 		start();
@@ -290,7 +286,6 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// J5
 	@Test
 	public void shareGivesFacebookTheLinkAndOthersTheText() {
 		for (String packageName : new String[] { "com.facebook.katana", "org.example.chat" }) {
@@ -311,7 +306,6 @@ public class MainActivityTest {
 		assertEquals("Smoky eyes - http://localhost/app/look ", other.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// J6
 	@Test
 	public void emailWritesToTheCompanyAndRecommends() {
 		start();
@@ -332,7 +326,6 @@ public class MainActivityTest {
 		assertEquals(app().getString(R.string.emailClient), ShadowToast.getTextOfLatestToast());
 	}
 
-	// J7
 	@Test
 	public void voteOpensTheStorePageAndLaterCloses() {
 		start();
@@ -362,7 +355,6 @@ public class MainActivityTest {
 		assertNull(started());
 	}
 
-	// J8
 	@Test
 	public void ratingPromptShowsOnTheThirdStartUntilRefused() {
 		String message = app().getString(R.string.myCustomMessage);
@@ -379,7 +371,6 @@ public class MainActivityTest {
 		}
 	}
 
-	// J9
 	@Test
 	public void chosenLanguageGoesInTheUrl() {
 		start();
@@ -394,7 +385,6 @@ public class MainActivityTest {
 		assertEquals(HOME + "&lang=fr&v=1", loaded());
 	}
 
-	// J10
 	@Test
 	public void backWithHistoryGoesBackWithTheAfterBackAd() {
 		settings("ads_content_set", "1", "ads_afterback_first", "1");
@@ -443,7 +433,6 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	// J11
 	@Test
 	public void videoPlaysFullScreenAndBackReturnsWithTheAfterContentAd() {
 		settings("ads_content_set", "1", "ads_aftercontent_first", "1");
@@ -469,7 +458,6 @@ public class MainActivityTest {
 		assertEquals("AdMob interstitial", title());
 	}
 
-	// J12
 	@Test
 	public void pageDrivesTheAds() {
 		start();
@@ -493,7 +481,6 @@ public class MainActivityTest {
 		assertEquals("AppBrain banner", text(banner(AppBrainBanner.class)));
 	}
 
-	// J13
 	@Test
 	public void pageMessagesOpenUrlsAndRunCommands() throws InterruptedException {
 		start();
@@ -507,7 +494,6 @@ public class MainActivityTest {
 		assertEquals(SelectLanguage.class.getName(), started().getComponent().getClassName());
 	}
 
-	// J14
 	@Test
 	public void bannersOfEachNetworkReplaceTheOldOne() {
 		start();
@@ -532,7 +518,6 @@ public class MainActivityTest {
 		assertEquals("AppLovin banner", text(banner(AppLovinAdView.class)));
 	}
 
-	// J15
 	@Test
 	public void interstitialsShowAtOnceWhenReadyElseWhenLoaded() {
 		start();
@@ -630,7 +615,6 @@ public class MainActivityTest {
 		assertEquals("AppBrain interstitial", title());
 	}
 
-	// J16
 	@Test
 	public void keywordsTellConnectionPackageOperatorAndPageWords() {
 		start();
@@ -644,7 +628,6 @@ public class MainActivityTest {
 				text(banner(MoPubView.class)));
 	}
 
-	// J17
 	@Test
 	public void destroyEndsEveryAd() {
 		start();
